@@ -20,7 +20,7 @@ import androidx.core.view.MenuItemCompat;
 import com.zalvarix.hdsechplayir.videsechhd.R;
 import com.zalvarix.hdsechplayir.videsechhd.sechplr_view_controllers.ResultsAdapter;
 
-import player.media.library.data.model.MediaItem;
+import media.video.player.core.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -56,9 +56,9 @@ public class sechplr_MusicSearchResultsActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.t(true);
-        actionBar.r(true);
-        actionBar.s(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class sechplr_MusicSearchResultsActivity extends AppCompatActivity {
         searchView.setQueryHint("Search");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Refilled in place rather than reassigned, because the adapter created below is
                 // given this same list instance once and only gets notifyDataSetChanged
                 // afterwards.
@@ -99,7 +99,7 @@ public class sechplr_MusicSearchResultsActivity extends AppCompatActivity {
                     for (int folderIndex = 0; folderIndex < folderItems.size(); folderIndex++) {
                         for (int itemIndex = 0; itemIndex < folderItems.get(folderIndex).size(); itemIndex++) {
                             // This is a case-insensitive substring match on the item name.
-                            if (folderItems.get(folderIndex).get(itemIndex).getName().toLowerCase().contains(query.toLowerCase())) {
+                            if (folderItems.get(folderIndex).get(itemIndex).getFileName().toLowerCase().contains(query.toLowerCase())) {
                                 // Positions are written onto the shared MediaItem objects, so a
                                 // match records which folder and index it came from. For example,
                                 // the third item of folder 1 gets folder 1 and item 2.
@@ -137,7 +137,7 @@ public class sechplr_MusicSearchResultsActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextSubmit(String newText) {
                 return false;
             }
         });

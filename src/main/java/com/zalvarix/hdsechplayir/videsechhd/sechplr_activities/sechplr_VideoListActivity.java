@@ -88,12 +88,12 @@ public class sechplr_VideoListActivity
                     .getApplication()).adConfigs.get(0).admobInterstitialId);
             admobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void M() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void A() {
+                public void onAdClosed() {
                     Intent intent = new Intent(
                             sechplr_VideoListActivity.this,
                             sechplr_VideoViewActivity.class);
@@ -107,8 +107,8 @@ public class sechplr_VideoListActivity
                 }
 
                 @Override
-                public void H() {
-                    super.H();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
             loadAdmobInterstitialRequest();
@@ -134,6 +134,7 @@ public class sechplr_VideoListActivity
                                         new String[]{item.getPath()}) > 0) {
                                     //Item is deleted
                                     items.remove(itemPosition);
+                                    videoItems.remove(item);
                                     adapter.notifyDataSetChanged();
                                     Toast.makeText(sechplr_VideoListActivity.this, "Deleted: " + item.getFileName(), Toast.LENGTH_SHORT).show();
                                 }
@@ -346,10 +347,9 @@ public class sechplr_VideoListActivity
                                         // checked for the deleted flag.
                                         if (items.get(i) instanceof MediaItem) {
                                             if (((MediaItem) items.get(i)).isDeleted()) {
-                                                // Removes from videoItems by the item's stored
-                                                // getPosition() value, so this treats that value as
-                                                // the item's index in videoItems.
-                                                videoItems.remove(((MediaItem) items.get(i)).getPosition());
+                                                // Removes the same item from videoItems, the list
+                                                // the player is handed.
+                                                videoItems.remove(items.get(i));
                                                 items.remove(i);
                                                 // Recheck this index, the next item moved into it
                                                 i--;
@@ -565,8 +565,8 @@ public class sechplr_VideoListActivity
         ) {
             if (((sechplr_My_App) this.getApplication()).adConfigs
                     .get(0).interstitialAdNetwork.equals("admob")) {
-                if (admobInterstitial.b()) {
-                    admobInterstitial.i();
+                if (admobInterstitial.isLoaded()) {
+                    admobInterstitial.show();
                     return;
                 } else {
                     intent = new Intent(
@@ -615,7 +615,7 @@ public class sechplr_VideoListActivity
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             // Lets the receiving app read the content URIs built below.
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            shareIntent.setType("hdsechplayir/*");
+            shareIntent.setType("video/*");
             ArrayList<Uri> files = new ArrayList<Uri>();
 
             for (MediaItem item : selected) {
@@ -650,8 +650,8 @@ public class sechplr_VideoListActivity
         // Now get the support ActionBar.
         androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
-        ab.t(true);
-        ab.r(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
     }
 
     @Override
@@ -813,7 +813,7 @@ public class sechplr_VideoListActivity
 
     private void loadAdmobInterstitialRequest() {
         AdRequest.Builder builder = new AdRequest.Builder();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
         AdRequest adRequest = builder.build();
         admobInterstitial.loadAd(adRequest);
     }
