@@ -115,7 +115,6 @@ public class ItemActionsTest extends AppTestBase {
     @Test
     public void renameAndDeleteAskForStoragePermissionFirst() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowAlertDialog.reset();
         assertNull(choose(1, 2));
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 shadowOf(list).getLastRequestedPermission().requestedPermissions[0]);
