@@ -255,9 +255,9 @@ public class sechplr_VideoListActivity
                 String name = input.getText().toString().trim();
                 File currentFile = new File(item.getFolderPath(), fileName);
                 currentFile.setWritable(true);
-                // String.replace swaps every occurrence of baseName in the file name. For example,
-                // "clip.mp4" with name "movie" becomes "movie.mp4".
-                File newFile = new File(item.getFolderPath(), fileName.replace(baseName, name));
+                // Only the base name changes, the extension stays. For example, "clip.mp4" with
+                // name "movie" becomes "movie.mp4".
+                File newFile = new File(item.getFolderPath(), name + fileName.substring(baseName.length()));
                 if (name.isEmpty()) {
                     //Show error message to user...
                     input.setError("Invalid input");
@@ -269,8 +269,8 @@ public class sechplr_VideoListActivity
                     input.setError("File name already exists");
                 } else if (currentFile.renameTo(newFile)) {
                     wantToCloseDialog = true;
-                    ((MediaItem) items.get(position)).setFileName(fileName.replace(baseName, name));
-                    ((MediaItem) items.get(position)).setPath(item.getPath().replace(baseName, name));
+                    ((MediaItem) items.get(position)).setFileName(newFile.getName());
+                    ((MediaItem) items.get(position)).setPath(newFile.getPath());
                     // Scanning both paths lets the media store drop the old entry and pick up the
                     // renamed file.
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(currentFile)));
@@ -412,7 +412,7 @@ public class sechplr_VideoListActivity
         super.onRequestPermissionsResult(
                 requestCode, permissions, grantResults
         );
-        int grantResult = grantResults[0];
+        int grantResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
     }
 
     public void loadAdmobNativeTemplate() {
@@ -664,7 +664,14 @@ public class sechplr_VideoListActivity
             VideoInfo info =
                     new VideoInfo();
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(item.getPath());
+            try {
+                mediaMetadataRetriever.setDataSource(item.getPath());
+            } catch (RuntimeException e) {
+                // The file is gone or can't be read: release the retriever and tell the user.
+                mediaMetadataRetriever.release();
+                Toast.makeText(sechplr_VideoListActivity.this, "Cannot read: " + item.getFileName(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             // extractMetadata returns null for a missing key, so the resolution can read "null x
             // null". A typical value is "1920 x 1080".
             String height = mediaMetadataRetriever.extractMetadata(

@@ -26,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,6 +78,13 @@ public class ItemActionsTest extends AppTestBase {
     }
 
     @Test
+    public void infoOnAnUnreadableFileSaysSoInsteadOfCrashing() {
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(b.getPath()), new IllegalArgumentException());
+        assertNull(choose(1, 0));
+        assertEquals("Cannot read: b.mp4", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void renameRenamesTheFileAndItsRow() {
         AlertDialog dialog = choose(1, 1);
         ((EditText) shadowOf(dialog).getView()).setText("movie");
@@ -85,6 +94,18 @@ public class ItemActionsTest extends AppTestBase {
         assertTrue(new File(b.getParent(), "movie.mp4").exists());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("movie.mp4", ((TextView) row(list, 1).findViewById(R.id.video_name)).getText());
+    }
+
+    @Test
+    public void renameChangesOnlyTheBaseNameWhereItAlsoStandsInTheFolderAndExtension() throws IOException {
+        File episode = video("Season 4", "4.mp4");
+        list = openFolder(1);
+        AlertDialog dialog = choose(0, 1);
+        ((EditText) shadowOf(dialog).getView()).setText("Finale");
+        confirm(dialog);
+        File renamed = new File(episode.getParent(), "Finale.mp4");
+        assertTrue(renamed.exists());
+        assertEquals(renamed.getPath(), playedAfterTapping(0));
     }
 
     @Test
@@ -121,10 +142,10 @@ public class ItemActionsTest extends AppTestBase {
         assertTrue(b.exists());
     }
 
-    /** Long-presses the first row, taps the second, and picks the selection mode's action. */
+    /** Long-presses the first row, taps the third, and picks the selection mode's action. */
     void selectTwoAnd(int action) {
         row(list, 0).performLongClick();
-        row(list, 1).performClick();
+        row(list, 2).performClick();
         list.actionModeCallback.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(action));
     }
 
@@ -132,10 +153,10 @@ public class ItemActionsTest extends AppTestBase {
     public void selectedVideosAreDeletedTogether() {
         selectTwoAnd(R.id.action_delete);
         confirm((AlertDialog) ShadowAlertDialog.getLatestDialog());
-        assertFalse(a.exists() || b.exists());
+        assertFalse(a.exists() || c.exists());
         assertNull(list.actionMode);
         assertEquals(1, list.adapter.getItemCount());
-        assertEquals(c.getPath(), playedAfterTapping(0));
+        assertEquals(b.getPath(), playedAfterTapping(0));
     }
 
     @Test
