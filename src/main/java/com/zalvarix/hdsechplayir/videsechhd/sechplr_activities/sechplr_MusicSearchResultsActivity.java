@@ -137,7 +137,7 @@ public class sechplr_MusicSearchResultsActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean onQueryTextSubmit(String newText) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
         });

@@ -704,10 +704,10 @@ public class sechplr_VideoListActivity
 
         @Override
         public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-            MenuItem rename = menu.findItem(R.id.action_delete);
+            MenuItem delete = menu.findItem(R.id.action_delete);
             MenuItem share = menu.findItem(R.id.action_share);
             share.setVisible(true);
-            rename.setVisible(true);
+            delete.setVisible(true);
             return true;
         }
 
