@@ -216,9 +216,9 @@ public class sechplr_VideoListActivity
 
 
     private void setupRecyclerView() {
-        // An empty list closes the screen straight away. -1 is the value of RESULT_OK.
+        // An empty list closes the screen straight away.
         if (items.size() <= 0) {
-            setResult(-1);
+            setResult(RESULT_OK);
             onBackPressed();
         } else {
             adapter = new VideoListAdapter(
@@ -644,7 +644,7 @@ public class sechplr_VideoListActivity
 
     public void setupToolbar() {
         // Set a Toolbar to replace the ActionBar.
-        toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
 
         // Now get the support ActionBar.
@@ -770,7 +770,7 @@ public class sechplr_VideoListActivity
         // before setupRecyclerView can react to the empty case.
         folderName = ((MediaItem) items.get(0)).getFolderName();
         toolbar.setTitle(folderName);
-        recyclerView = (RecyclerView) findViewById(R.id.PhoneVideoList);
+        recyclerView = findViewById(R.id.PhoneVideoList);
 
         setupRecyclerView();
 
